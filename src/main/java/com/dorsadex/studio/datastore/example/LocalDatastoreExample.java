@@ -30,18 +30,22 @@ public class LocalDatastoreExample {
 			DataStoreCsvFilesUpdater filesUpdater = context.getBean(DataStoreCsvFilesUpdater.class);
 
 			int port = server.start();
-			System.out.printf("Datastore server runs on port %d: %s%n", port, server.getLocalUrl());
-			context.getBean(DataStoreWorkingCopyCreator.class).createWorkingCopies(folder);
-			tableCreator.create(folder);
-			DataStoreSettings settings = new DataStoreSettings(folder);
-			filesUpdater.init(settings);
+			try {
+				System.out.printf("Datastore server runs on port %d: %s%n", port, server.getLocalUrl());
+				context.getBean(DataStoreWorkingCopyCreator.class).createWorkingCopies(folder);
+				tableCreator.create(folder);
+				DataStoreSettings settings = new DataStoreSettings(folder);
+				filesUpdater.init(settings);
 
-			System.out.printf("The ds_ tables can now be changed over %s; press Enter to write them back%n", server.getLocalUrl());
-			System.in.read();
+				System.out.printf("The ds_ tables can now be changed over %s; press Enter to write them back%n", server.getLocalUrl());
+				System.in.read();
 
-			filesUpdater.update(settings, true);
-			tableCreator.dropAllDatastoreTables();
-			server.stop();
+				filesUpdater.update(settings, true);
+				tableCreator.dropAllDatastoreTables();
+			} finally {
+				// The server's thread would otherwise keep the program alive after an error.
+				server.stop();
+			}
 		}
 	}
 }
