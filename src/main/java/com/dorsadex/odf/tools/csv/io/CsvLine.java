@@ -1,6 +1,5 @@
 package com.dorsadex.odf.tools.csv.io;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -24,6 +23,6 @@ public final class CsvLine {
     }
 
     public List<String> asList() {
-        return new ArrayList<>(values);
+        return values;
     }
 }
