@@ -23,8 +23,7 @@ public class H2DatastoreServer implements DatastoreServer {
 		this.datastoreDbName = datastoreDbName;
 		try {
 			// The TCP server is only created here; nothing listens until start() is called.
-			// "-tcpAllowOthers" accepts connections from other hosts, not just localhost.
-			h2Server = Server.createTcpServer("-tcpAllowOthers", "-tcpPort", String.valueOf(initialPort));
+			h2Server = Server.createTcpServer("-tcpPort", String.valueOf(initialPort));
 		} catch (SQLException e) {
 			throw new IllegalStateException("Unable to create H2 server", e);
 		}

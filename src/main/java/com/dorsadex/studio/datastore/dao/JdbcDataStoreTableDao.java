@@ -74,7 +74,7 @@ public class JdbcDataStoreTableDao implements DataStoreTableDao {
 				.collect(Collectors.joining(", "));
 		logger.info("Uploading data from '{}'", csvFile);
 		jdbcTemplate.execute(
-				format("INSERT INTO %s(%s) SELECT %s FROM CSVREAD(%s)", tableName, columns, columns.toUpperCase(), quoteLiteral(String.valueOf(csvFile)))
+				format("INSERT INTO %s(%s) SELECT %s FROM CSVREAD(%s, NULL, 'caseSensitiveColumnNames=true')", tableName, columns, columns, quoteLiteral(String.valueOf(csvFile)))
 		);
 	}
 

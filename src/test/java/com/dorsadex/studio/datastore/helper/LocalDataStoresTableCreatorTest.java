@@ -14,7 +14,7 @@ class LocalDataStoresTableCreatorTest extends LocalDatastoreTestBase {
 
     @Test
     void loadsWorkingCopiesAndDropsTheirTables() throws IOException {
-        write("people_wfs-working-copy.csv", "name,age\nAnn,30\nBob,41\n");
+        write("people_wfs-working-copy.csv", "full name,age\nAnn,30\nBob,41\n");
         write("empty_wfs-working-copy.csv", "\n");
         write("cities.csv", "city\nOslo\n");
         DataStoresTableCreator creator = context.getBean(DataStoresTableCreator.class);
@@ -23,7 +23,7 @@ class LocalDataStoresTableCreatorTest extends LocalDatastoreTestBase {
 
         assertEquals(Arrays.asList("data_store_audit", "ds_people"), tableNames());
         assertEquals(Arrays.asList("Ann 30", "Bob 41"),
-                bot().queryForList("SELECT name || ' ' || age FROM ds_people ORDER BY name", String.class));
+                bot().queryForList("SELECT \"full name\" || ' ' || age FROM ds_people ORDER BY 1", String.class));
 
         creator.dropAllDatastoreTables();
 

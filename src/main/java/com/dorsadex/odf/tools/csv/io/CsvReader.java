@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -14,12 +14,13 @@ import org.apache.commons.csv.CSVParser;
 import org.apache.commons.csv.CSVRecord;
 
 /**
- * Reads a UTF-8 CSV file; empty lines are skipped.
+ * Reads a CSV file in the platform's default charset, as H2's CSVREAD does; empty lines are
+ * skipped.
  */
 public class CsvReader {
 
     public CsvContent read(File file) {
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8);
+        try (Reader reader = Files.newBufferedReader(file.toPath(), Charset.defaultCharset());
              CSVParser parser = CSVFormat.DEFAULT.parse(reader)) {
             List<List<String>> lines = parser.stream()
                     .map(CSVRecord::toList)
